@@ -1,0 +1,17 @@
+package app.planet;
+
+import com.google.android.gms.ads.d_2;
+
+class AdLoadRunnable implements Runnable {
+	final PlanetActivity activity;
+
+	AdLoadRunnable( PlanetActivity activity ) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		// onCreate reaches this through runOnUiThread, so it runs immediately.
+		activity.adView.a( new d_2().a());
+	}
+}
