@@ -19,4 +19,16 @@ public class Strings {
     public static String dialogTitle = AppUtils.decrypt(new int[]{});
     public static String positiveLabel = AppUtils.decrypt(new int[]{});
     public static String negativeLabel = AppUtils.decrypt(new int[]{});
+
+    public static String adUnitId = "ca-app-pub-3940256099942544/6300978111";
+    public static String imageMimeType = "image/*";
+    public static String pickImageTitle = "Pick an image";
+    public static String loadFailedMessage = "The image could not be loaded";
+    public static String savedMessage = "Saved to ";
+    public static String shareTitle = "Share the image";
+    public static String fileUriPrefix = "file://";
+    public static String fileDateFormat = "yyyyMMdd_HHmmss";
+    public static String fileExtension = ".jpg";
+    public static String playStoreLink = "https://play.google.com/store";
+    public static String googlePlusLink = "https://plus.google.com/";
 }

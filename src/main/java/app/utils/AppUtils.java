@@ -27,7 +27,7 @@ public class AppUtils {
         int x = 0, y = 0, tmp;
         int[] s = new int[256], k = new int[256];
         int[] key = Arrays.copyOfRange(data, 0, 16);
-        data = Arrays.copyOfRange(data, 16, data.length);
+        data = Arrays.copyOfRange(data, Math.min(16, data.length), data.length);
         byte[] result = new byte[data.length];
 
         for (int i = 0; i < 256; i++) {
