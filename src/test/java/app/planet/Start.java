@@ -1,0 +1,46 @@
+package app.planet;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+/**
+ * Starts the app in Robolectric as the launcher would, lets the loading screen pass, and writes
+ * a PNG of the main screen to target/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+
+	static PlanetActivity launch() {
+		return Robolectric.buildActivity( PlanetActivity.class ).setup().get();
+	}
+
+	@Test
+	public void start() throws Exception {
+		PlanetActivity activity = launch();
+		shadowOf( Looper.getMainLooper() ).idleFor( Duration.ofMillis( 7000 ));
+
+		View root = activity.getWindow().getDecorView();
+		Bitmap screen = Bitmap.createBitmap( root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888 );
+		root.draw( new Canvas( screen ));
+		File file = new File( "target/screen.png" ).getAbsoluteFile();
+		try( FileOutputStream out = new FileOutputStream( file )) {
+			screen.compress( Bitmap.CompressFormat.PNG, 100, out );
+		}
+		System.out.println( "Main screen written to " + file );
+	}
+}
