@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,16 +22,15 @@ import java.time.Duration;
  * a PNG of the main screen to target/.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
 
-	static PlanetActivity launch() {
-		return Robolectric.buildActivity( PlanetActivity.class ).setup().get();
+	static ActivityController<PlanetActivity> launch() {
+		return Robolectric.buildActivity( PlanetActivity.class ).setup();
 	}
 
 	@Test
 	public void start() throws Exception {
-		PlanetActivity activity = launch();
+		PlanetActivity activity = launch().get();
 		shadowOf( Looper.getMainLooper() ).idleFor( Duration.ofMillis( 7000 ));
 
 		View root = activity.getWindow().getDecorView();

@@ -52,7 +52,7 @@ public class StartTest {
 	@Test
 	public void bannerShowsOnTheLoadingScreenThenTheMainScreenComes() {
 		long launchTime = SystemClock.uptimeMillis();
-		PlanetActivity activity = Start.launch();
+		PlanetActivity activity = Start.launch().get();
 
 		assertEquals( View.VISIBLE, activity.loadingLayout.getVisibility() );
 		assertSame( activity.adView, activity.loadingLayout.getChildAt( 0 ));
@@ -64,7 +64,7 @@ public class StartTest {
 	public void failedAdLoadRevealsTheMainScreenSooner() {
 		Strings.adUnitId = "";
 		long launchTime = SystemClock.uptimeMillis();
-		PlanetActivity activity = Start.launch();
+		PlanetActivity activity = Start.launch().get();
 
 		assertSame( activity.splashImage, activity.loadingLayout.getChildAt( 0 ));
 		assertRevealedAfter( activity, launchTime, 2000 );
