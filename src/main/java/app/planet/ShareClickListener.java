@@ -27,7 +27,7 @@ class ShareClickListener implements View.OnClickListener
 			// Reuses the file from an earlier save or share instead of capturing again.
 			if( AppUtils.fileExists( PlanetActivity.imagePath ))
 			{							// This happens if the image has been saved already
-				Uri pathUri	= Uri.parse( PlanetActivity.imagePath );
+				Uri pathUri	= Uri.parse( Strings.fileUriPrefix + PlanetActivity.imagePath );
 	        	Intent sendIntent = new Intent( android.content.Intent.ACTION_SEND );
 				sendIntent.setType( Strings.imageMimeType );
 				sendIntent.putExtra( android.content.Intent.EXTRA_STREAM, pathUri );
