@@ -15,12 +15,12 @@ public class BitmapLoader {
         int inSampleSize = 1;
         int height = options.outHeight;
         int width = options.outWidth;
-        long requiredSize = (width / inSampleSize) * (height / inSampleSize) * 4 * 4;
+        long requiredSize = (long) (width / inSampleSize) * (height / inSampleSize) * 4 * 4;
         long totalSize = AppUtils.availableMemory();
 
         while (requiredSize > totalSize) {
             inSampleSize *= 2;
-            requiredSize = (width / inSampleSize) * (height / inSampleSize) * 4 * 4;
+            requiredSize = (long) (width / inSampleSize) * (height / inSampleSize) * 4 * 4;
         }
 
         return inSampleSize;
