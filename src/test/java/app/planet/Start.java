@@ -1,10 +1,7 @@
 package app.planet;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
@@ -15,7 +12,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 /**
  * Starts the app in Robolectric as the launcher would, lets the loading screen pass, and writes
@@ -30,8 +26,7 @@ public class Start {
 
 	@Test
 	public void start() throws Exception {
-		PlanetActivity activity = launch().get();
-		shadowOf( Looper.getMainLooper() ).idleFor( Duration.ofMillis( 7000 ));
+		PlanetActivity activity = Screen.reveal();
 
 		View root = activity.getWindow().getDecorView();
 		Bitmap screen = Bitmap.createBitmap( root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888 );

@@ -14,6 +14,8 @@ public class AdView extends View {
 
 	private String adUnitId;
 	private AdListener listener;
+	private int width;
+	private int height;
 
 	public AdView( Context context ) {
 		super( context );
@@ -26,8 +28,13 @@ public class AdView extends View {
 
 	public void setAdSize( AdSize size ) {
 		float density = getResources().getDisplayMetrics().density;
-		setMinimumWidth( (int) ( size.width * density ));
-		setMinimumHeight( (int) ( size.height * density ));
+		width = (int) ( size.width * density );
+		height = (int) ( size.height * density );
+	}
+
+	@Override
+	protected void onMeasure( int widthMeasureSpec, int heightMeasureSpec ) {
+		setMeasuredDimension( resolveSize( width, widthMeasureSpec ), resolveSize( height, heightMeasureSpec ));
 	}
 
 	public void setAdListener( AdListener listener ) {
