@@ -34,6 +34,15 @@ public class SaveShareTest {
 		return files == null ? new File[0] : files;
 	}
 
+	/** Clicks the button, waits for its task, and returns the one file saved so far. */
+	private static File clickForTheSavedFile( PlanetActivity activity, int button ) throws Exception {
+		Screen.click( activity, button );
+		Screen.finishTasks();
+		File[] files = savedFiles( activity );
+		assertEquals( 1, files.length );
+		return files[0];
+	}
+
 	private static PlanetActivity revealWithImage() throws Exception {
 		PlanetActivity activity = Screen.reveal();
 		Screen.loadImage( activity, 600, 300 );
@@ -44,24 +53,18 @@ public class SaveShareTest {
 	public void saveWritesTheViewAsAJpegOnce() throws Exception {
 		PlanetActivity activity = revealWithImage();
 
-		Screen.click( activity, R.id.btnSave );
-		Screen.finishTasks();
-
-		File[] files = savedFiles( activity );
-		assertEquals( 1, files.length );
-		String path = files[0].getAbsolutePath();
+		File file = clickForTheSavedFile( activity, R.id.btnSave );
+		String path = file.getAbsolutePath();
 		assertTrue( path.endsWith( Strings.fileExtension ));
-		Bitmap saved = BitmapFactory.decodeStream( new ByteArrayInputStream( Files.readAllBytes( files[0].toPath() )));
+		Bitmap saved = BitmapFactory.decodeStream( new ByteArrayInputStream( Files.readAllBytes( file.toPath() )));
 		assertEquals( 256, saved.getWidth() );
 		assertEquals( 256, saved.getHeight() );
 		assertTrue( ShadowMediaScannerConnection.getSavedPaths().contains( path ));
 		assertEquals( Strings.savedMessage + path, ShadowToast.getTextOfLatestToast() );
 
 		ShadowToast.reset();
-		Screen.click( activity, R.id.btnSave );
-		Screen.finishTasks();
+		assertEquals( file, clickForTheSavedFile( activity, R.id.btnSave ));
 		assertEquals( Strings.savedMessage + path, ShadowToast.getTextOfLatestToast() );
-		assertEquals( 1, savedFiles( activity ).length );
 	}
 
 	@Test
@@ -89,15 +92,10 @@ public class SaveShareTest {
 	public void shareSavesTheViewThenReusesTheFile() throws Exception {
 		PlanetActivity activity = revealWithImage();
 
-		Screen.click( activity, R.id.btnShare );
-		Screen.finishTasks();
-		File[] files = savedFiles( activity );
-		assertEquals( 1, files.length );
-		assertEquals( Uri.parse( "file://" + files[0].getAbsolutePath() ), sharedStream( activity ));
+		Uri stream = Uri.parse( "file://" + clickForTheSavedFile( activity, R.id.btnShare ).getAbsolutePath() );
+		assertEquals( stream, sharedStream( activity ));
 
-		Screen.click( activity, R.id.btnShare );
-		Screen.finishTasks();
-		assertEquals( Uri.parse( "file://" + files[0].getAbsolutePath() ), sharedStream( activity ));
-		assertEquals( 1, savedFiles( activity ).length );
+		clickForTheSavedFile( activity, R.id.btnShare );
+		assertEquals( stream, sharedStream( activity ));
 	}
 }
