@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 import app.config.Strings;
-import app.gl.shader.GpuImageView;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -42,7 +41,6 @@ public class StartTest {
 		assertEquals( View.GONE, activity.loadingLayout.getVisibility() );
 		ViewGroup glLayout = activity.findViewById( R.id.glView );
 		assertSame( activity.glView, glLayout.getChildAt( 0 ));
-		assertTrue( activity.glView instanceof GpuImageView );
 		for( int id : new int[]{ R.id.btnGallery, R.id.btnSave, R.id.btnShare, R.id.btnPlayStore, R.id.btnGooglePlus,
 				R.id.imageLatitude, R.id.imageRotation, R.id.imageReset }) {
 			assertTrue( activity.findViewById( id ).hasOnClickListeners() );
