@@ -1,6 +1,7 @@
 package app.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.BitmapFactory;
 
@@ -25,5 +26,7 @@ public class BitmapLoaderTest {
 		assertEquals( 1, sampleSize( fits, fits ));
 		assertEquals( 2, sampleSize( fits + 2, fits + 2 ));
 		assertEquals( 4, sampleSize( 2 * fits + 4, 2 * fits + 4 ));
+		// A panorama whose size overflows int arithmetic on any heap.
+		assertTrue( sampleSize( 65536, 32768 ) > 1 );
 	}
 }
