@@ -43,9 +43,9 @@ class LoadImageTask extends AsyncTask<Uri, Void, Bitmap>
 		try {
 			bitmap = BitmapLoader.decodeSampledBitmap( PlanetActivity.mainActivity, PlanetActivity.imageUri );
 			if( bitmap != null ) {
-				// Caps the texture edge by memory, GPU limit and the image's shorter side. For
-				// example, an availableMemory of 134217728 gives sqrt(4194304) = 2048.
-				int maxSize = Math.min((int)Math.sqrt( AppUtils.availableMemory() / 32 ), activity.glView.getMaxTextureSize() );
+				// Caps the texture height by memory, half the GPU limit (the width is twice the height)
+				// and the image's shorter side. For example, an availableMemory of 134217728 gives sqrt(4194304) = 2048.
+				int maxSize = Math.min((int)Math.sqrt( AppUtils.availableMemory() / 32 ), activity.glView.getMaxTextureSize() / 2 );
 				int minSize	= Math.min( bitmap.getWidth(), bitmap.getHeight());
 
 				maxSize	= Math.min( minSize, maxSize );

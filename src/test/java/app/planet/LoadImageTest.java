@@ -43,16 +43,30 @@ public class LoadImageTest {
 		assertEquals( Intent.ACTION_PICK, pick.getAction() );
 		assertEquals( "image/*", pick.getType() );
 
-		// A capture is made at the texture's size, so it shows that size.
+		// A capture is made at the texture's height, so it shows that size.
+		Bitmap capture = capture( activity );
+		assertEquals( 256, capture.getWidth() );
+		assertEquals( 256, capture.getHeight() );
+
+		assertEquals( 50, ((SeekBar) activity.findViewById( R.id.seekZoom )).getProgress() );
+		assertEquals( 75, ((SeekBar) activity.findViewById( R.id.seekLatitude )).getProgress() );
+	}
+
+	// The texture is twice as wide as it is high, so its width stays within the GPU's limit.
+	@Test
+	public void imageAboveTheGpuLimitGivesATextureWithinIt() throws Exception {
+		PlanetActivity activity = Screen.reveal();
+		Screen.loadImage( activity, 4200, 2100 );
+
+		assertEquals( standin.ShadowGLES10.MAX_TEXTURE_SIZE / 2, capture( activity ).getHeight() );
+	}
+
+	private static Bitmap capture( PlanetActivity activity ) throws InterruptedException {
 		AtomicReference<Bitmap> capture = new AtomicReference<>();
 		CountDownLatch captured = new CountDownLatch( 1 );
 		activity.glView.runOnDraw( () -> { capture.set( activity.glView.getTexture() ); captured.countDown(); } );
 		assertTrue( captured.await( 10, TimeUnit.SECONDS ));
-		assertEquals( 256, capture.get().getWidth() );
-		assertEquals( 256, capture.get().getHeight() );
-
-		assertEquals( 50, ((SeekBar) activity.findViewById( R.id.seekZoom )).getProgress() );
-		assertEquals( 75, ((SeekBar) activity.findViewById( R.id.seekLatitude )).getProgress() );
+		return capture.get();
 	}
 
 	@Test
