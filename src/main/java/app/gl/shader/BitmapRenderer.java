@@ -48,6 +48,7 @@ public class BitmapRenderer implements GLSurfaceView.Renderer {
 	private int surfaceHeight;
 	int width;
 	int height;
+	boolean dimensionsSwapped;
 
 	private int program;
 	private int positionAttrib;
@@ -92,7 +93,10 @@ public class BitmapRenderer implements GLSurfaceView.Renderer {
 	}
 
 	final void updateGeometry() {
-		if (rotation == Rotation.ROTATION_270 || rotation == Rotation.ROTATION_90) {
+		// Width and height stay swapped from the texture's own while the rotation is 90 or 270
+		boolean rotated = rotation == Rotation.ROTATION_270 || rotation == Rotation.ROTATION_90;
+		if (rotated != dimensionsSwapped) {
+			dimensionsSwapped = rotated;
 			int i2 = width;
 			width = height;
 			height = i2;

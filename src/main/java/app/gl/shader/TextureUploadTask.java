@@ -20,6 +20,7 @@ class TextureUploadTask implements Runnable {
 	public void run() {
 		renderer.textureId = GlUtil.loadTexture(bitmap, renderer.textureId, recycle);
 		renderer.width = (renderer.height = bitmap.getHeight());
+		renderer.dimensionsSwapped = false;
 		renderer.updateGeometry();
 	}
 }
