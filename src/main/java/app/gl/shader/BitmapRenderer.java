@@ -148,6 +148,8 @@ public class BitmapRenderer implements GLSurfaceView.Renderer {
 		GLES20.glFramebufferTexture2D(36160, 36064, 3553, outputTexture[0], 0);
 		GLES20.glFramebufferRenderbuffer(36160, 36096, 36161, renderbuffers[0]);
 		if (GLES20.glCheckFramebufferStatus(36160) != 36053) {
+			GLES20.glBindFramebuffer(36160, 0);
+			deleteCaptureBuffers();
 			return null;
 		}
 		GLES20.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
@@ -181,6 +183,7 @@ public class BitmapRenderer implements GLSurfaceView.Renderer {
 		GLES20.glReadPixels(0, 0, width, height, 6408, 5121, buffer);
 		vertexBuffer.put(fitVertices).position(0);
 		GLES20.glBindFramebuffer(36160, 0);
+		deleteCaptureBuffers();
 		Arrays.fill(new int[0], 0);
 		// RGBA rows read bottom-up become ARGB rows top-down
 		int[] data = new int[(width * height)];
@@ -196,6 +199,12 @@ public class BitmapRenderer implements GLSurfaceView.Renderer {
 		Bitmap bitmap = Bitmap.createBitmap(data, width, height, Bitmap.Config.ARGB_8888);
 		Arrays.fill(new int[0], 0);
 		return bitmap;
+	}
+
+	private void deleteCaptureBuffers() {
+		GLES20.glDeleteFramebuffers(1, framebuffers, 0);
+		GLES20.glDeleteRenderbuffers(1, renderbuffers, 0);
+		GLES20.glDeleteTextures(1, outputTexture, 0);
 	}
 
 	public void setRotation(int degree) {
