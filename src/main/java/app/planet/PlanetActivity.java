@@ -171,8 +171,11 @@ public class PlanetActivity extends Activity
       		file		=  new File(filePath);
       		file.createNewFile();
       		FileOutputStream fo = new FileOutputStream(file);
-      		fo.write(bos.toByteArray());
-      		fo.close();
+      		try {
+      			fo.write(bos.toByteArray());
+      		} finally {
+      			fo.close();
+      		}
       		bos.close();
       		// Scanning makes the new JPEG visible to media and gallery apps.
       		MediaScannerConnection.scanFile(mainActivity, new String[] { filePath }, null, new ScanListener(this));
