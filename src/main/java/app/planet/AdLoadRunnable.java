@@ -1,6 +1,6 @@
 package app.planet;
 
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 
 class AdLoadRunnable implements Runnable {
 	final PlanetActivity activity;
@@ -12,6 +12,6 @@ class AdLoadRunnable implements Runnable {
 	@Override
 	public void run() {
 		// onCreate reaches this through runOnUiThread, so it runs immediately.
-		activity.adView.a( new d_2().a());
+		activity.adView.loadAd( new AdRequest.Builder().build());
 	}
 }

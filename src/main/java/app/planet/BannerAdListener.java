@@ -1,6 +1,6 @@
 package app.planet;
 
-import app.planet.AdListener;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Simple listener for Admob 
@@ -13,7 +13,7 @@ class BannerAdListener extends AdListener {
 	}
 
 	@Override
-	public void a() {
+	public void onAdLoaded() {
 		try{
 			activity.loadingLayout.removeView(activity.splashImage);
 			activity.loadingLayout.addView(activity.adView);

@@ -98,7 +98,7 @@ public class PlanetActivity extends Activity
 		adLoader = new AdLoadRunnable( this );
 		adView = new AdView(this);
 		adView.setAdUnitId(Strings.adUnitId);
-		adView.setAdSize(AdSize.e);
+		adView.setAdSize(AdSize.BANNER);
 		adView.setAdListener(new BannerAdListener( this ));
 		runOnUiThread(adLoader);
 	}

@@ -31,6 +31,6 @@ class RevealRunnable implements Runnable {
 			activity.bindSliders();
 			((LinearLayout) activity.findViewById( R.id.main )).setVisibility( View.VISIBLE );
 			activity.loadingLayout.setVisibility(View.GONE);
-			activity.adView.a();
+			activity.adView.destroy();
 	}
 }

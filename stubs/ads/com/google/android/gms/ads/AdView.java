@@ -6,8 +6,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 
-import app.planet.AdListener;
-
 public class AdView extends View {
 	/** The SDK's error code for an invalid request, such as one without an ad unit id. */
 	private static final int ERROR_CODE_INVALID_REQUEST = 1;
@@ -42,17 +40,17 @@ public class AdView extends View {
 	}
 
 	/** Loads the banner for the request. */
-	public void a( d_2 request ) {
+	public void loadAd( AdRequest request ) {
 		if( adUnitId == null || adUnitId.isEmpty() ) {
 			listener.onAdFailedToLoad( ERROR_CODE_INVALID_REQUEST );
 		}
 		else {
-			listener.a();
+			listener.onAdLoaded();
 		}
 	}
 
-	/** Stops the banner; with no refresh to stop, this stand-in only hides it. */
-	public void a() {
+	/** Ends the banner; with no refresh to stop, this stand-in only hides it. */
+	public void destroy() {
 		setVisibility( GONE );
 	}
 }
