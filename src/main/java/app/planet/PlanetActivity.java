@@ -204,15 +204,15 @@ public class PlanetActivity extends Activity
 		// clears imagePath. The slider-to-preset pairing must match SliderListener and
 		// SliderButtonListener.
 		FilterPresets.resetAll();
-		((SeekBar) findViewById( R.id.seekLatitude )	).setProgress( FilterPresets.hueRotation.getProgress() );
-		((SeekBar) findViewById( R.id.seekLongitude )	).setProgress( FilterPresets.hueShift.getProgress() );
-		((SeekBar) findViewById( R.id.seekHPosition )	).setProgress( FilterPresets.saturation.getProgress() );
-		((SeekBar) findViewById( R.id.seekVPosition )	).setProgress( FilterPresets.contrast.getProgress() );
-		((SeekBar) findViewById( R.id.seekBulge )		).setProgress( FilterPresets.gamma.getProgress()  );
-		((SeekBar) findViewById( R.id.seekZoom )		).setProgress( FilterPresets.vignette.getProgress()  );
-		((SeekBar) findViewById( R.id.seekWrap )		).setProgress( FilterPresets.opacity.getProgress()  );
-		((SeekBar) findViewById( R.id.seekTwist )		).setProgress( FilterPresets.brightness.getProgress() );
-		((SeekBar) findViewById( R.id.seekRotation )	).setProgress( FilterPresets.tint.getProgress() );
+		((SeekBar) findViewById( R.id.seekLatitude )	).setProgress( FilterPresets.latitude.getProgress() );
+		((SeekBar) findViewById( R.id.seekLongitude )	).setProgress( FilterPresets.longitude.getProgress() );
+		((SeekBar) findViewById( R.id.seekHPosition )	).setProgress( FilterPresets.hPosition.getProgress() );
+		((SeekBar) findViewById( R.id.seekVPosition )	).setProgress( FilterPresets.vPosition.getProgress() );
+		((SeekBar) findViewById( R.id.seekBulge )		).setProgress( FilterPresets.bulge.getProgress()  );
+		((SeekBar) findViewById( R.id.seekZoom )		).setProgress( FilterPresets.zoom.getProgress()  );
+		((SeekBar) findViewById( R.id.seekWrap )		).setProgress( FilterPresets.wrap.getProgress()  );
+		((SeekBar) findViewById( R.id.seekTwist )		).setProgress( FilterPresets.twist.getProgress() );
+		((SeekBar) findViewById( R.id.seekRotation )	).setProgress( FilterPresets.rotation.getProgress() );
 		imagePath = null;	// Reset file path because a change in the slider means the old file is no longer correct
 	}
 

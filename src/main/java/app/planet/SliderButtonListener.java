@@ -25,40 +25,40 @@ class SliderButtonListener implements View.OnClickListener {
 		switch( v.getId() )
 		{
 		    case R.id.imageLatitude:
-		    	FilterPresets.hueRotation.reset();
-		    	((SeekBar) activity.findViewById( R.id.seekLatitude )).setProgress( FilterPresets.hueRotation.getProgress() );
+		    	FilterPresets.latitude.reset();
+		    	((SeekBar) activity.findViewById( R.id.seekLatitude )).setProgress( FilterPresets.latitude.getProgress() );
 	    		break;
 	    	case R.id.imageLongitude:
-	    		FilterPresets.hueShift.reset();
-	    		((SeekBar) activity.findViewById( R.id.seekLongitude )).setProgress( FilterPresets.hueShift.getProgress() );
+	    		FilterPresets.longitude.reset();
+	    		((SeekBar) activity.findViewById( R.id.seekLongitude )).setProgress( FilterPresets.longitude.getProgress() );
 	    		break;
 	    	case R.id.imageHPosition:
-	    		FilterPresets.saturation.reset();
-	    		((SeekBar) activity.findViewById( R.id.seekHPosition )).setProgress( FilterPresets.saturation.getProgress() );
+	    		FilterPresets.hPosition.reset();
+	    		((SeekBar) activity.findViewById( R.id.seekHPosition )).setProgress( FilterPresets.hPosition.getProgress() );
 	    		break;
 	    	case R.id.imageVPosition:
-	    		FilterPresets.contrast.reset();
-	    		((SeekBar) activity.findViewById( R.id.seekVPosition )).setProgress( FilterPresets.contrast.getProgress() );
+	    		FilterPresets.vPosition.reset();
+	    		((SeekBar) activity.findViewById( R.id.seekVPosition )).setProgress( FilterPresets.vPosition.getProgress() );
 	    		break;
 	    	case R.id.imageBulge:
-	    		FilterPresets.gamma.reset();
-	    		((SeekBar) activity.findViewById( R.id.seekBulge )).setProgress( FilterPresets.gamma.getProgress() );
+	    		FilterPresets.bulge.reset();
+	    		((SeekBar) activity.findViewById( R.id.seekBulge )).setProgress( FilterPresets.bulge.getProgress() );
 	    		break;
 	        case R.id.imageZoom:
-	        	FilterPresets.vignette.reset();
-	            ((SeekBar) activity.findViewById( R.id.seekZoom )).setProgress( FilterPresets.vignette.getProgress() );
+	        	FilterPresets.zoom.reset();
+	            ((SeekBar) activity.findViewById( R.id.seekZoom )).setProgress( FilterPresets.zoom.getProgress() );
 	    		break;
 	        case R.id.imageWrap:
-	            FilterPresets.opacity.reset();
-	            ((SeekBar) activity.findViewById( R.id.seekWrap )).setProgress( FilterPresets.opacity.getProgress() );
+	            FilterPresets.wrap.reset();
+	            ((SeekBar) activity.findViewById( R.id.seekWrap )).setProgress( FilterPresets.wrap.getProgress() );
 	    		break;
 	        case R.id.imageTwist:
-	        	FilterPresets.brightness.reset();
-	            ((SeekBar) activity.findViewById( R.id.seekTwist )).setProgress( FilterPresets.brightness.getProgress() );
+	        	FilterPresets.twist.reset();
+	            ((SeekBar) activity.findViewById( R.id.seekTwist )).setProgress( FilterPresets.twist.getProgress() );
 	    		break;
 	    	case R.id.imageRotation:
-	    		FilterPresets.tint.reset();
-	            ((SeekBar) activity.findViewById( R.id.seekRotation )).setProgress( FilterPresets.tint.getProgress() );
+	    		FilterPresets.rotation.reset();
+	            ((SeekBar) activity.findViewById( R.id.seekRotation )).setProgress( FilterPresets.rotation.getProgress() );
 	    		break;
 	        // Resets every preset and slider, and clears imagePath directly.
 	        case R.id.imageReset:

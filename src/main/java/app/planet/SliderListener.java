@@ -20,37 +20,36 @@ class SliderListener implements SeekBar.OnSeekBarChangeListener
 	@Override
 	public void onProgressChanged(SeekBar seekView, int progress, boolean fromTouch )
 	{
-	    // The slider ids keep their layout names but drive other presets; for example,
-	    // seekLatitude sets hueRotation. This pairing must match resetSliders and
+	    // Each slider sets the preset of its own name. This pairing must match resetSliders and
 	    // SliderButtonListener.
 	    switch( seekView.getId() )
 	    {
 	    	case R.id.seekLatitude:
-	    		FilterPresets.hueRotation.setProgress( progress );
+	    		FilterPresets.latitude.setProgress( progress );
 	    		break;
 	    	case R.id.seekLongitude:
-	    		FilterPresets.hueShift.setProgress( progress );
+	    		FilterPresets.longitude.setProgress( progress );
 	    		break;
 	    	case R.id.seekHPosition:
-	    		FilterPresets.saturation.setProgress( progress );
+	    		FilterPresets.hPosition.setProgress( progress );
 	    		break;
 	    	case R.id.seekVPosition:
-	    		FilterPresets.contrast.setProgress( progress );
+	    		FilterPresets.vPosition.setProgress( progress );
 	    		break;
 	    	case R.id.seekBulge:
-	    		FilterPresets.gamma.setProgress( progress );
+	    		FilterPresets.bulge.setProgress( progress );
 	    		break;
 	        case R.id.seekZoom:
-	            FilterPresets.vignette.setProgress( progress );
+	            FilterPresets.zoom.setProgress( progress );
 	            break;
 	        case R.id.seekWrap:
-	        	FilterPresets.opacity.setProgress(progress);
+	        	FilterPresets.wrap.setProgress(progress);
 	        	break;
 	        case R.id.seekTwist:
-	        	FilterPresets.brightness.setProgress( progress );
+	        	FilterPresets.twist.setProgress( progress );
 	        	break;
 	    	case R.id.seekRotation:
-	    		FilterPresets.tint.setProgress( progress );
+	    		FilterPresets.rotation.setProgress( progress );
 	    		break;
 	    }
 	    // fromTouch is ignored, so programmatic setProgress calls also clear the saved path.

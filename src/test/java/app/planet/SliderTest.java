@@ -26,9 +26,9 @@ public class SliderTest {
 	private static final int[] restingProgress = { 75, 50, 50, 50, 50, 50, 0, 50, 50 };
 
 	private static ProgressValue[] presets() {
-		return new ProgressValue[]{ FilterPresets.hueRotation, FilterPresets.hueShift, FilterPresets.saturation,
-				FilterPresets.contrast, FilterPresets.gamma, FilterPresets.vignette, FilterPresets.opacity,
-				FilterPresets.brightness, FilterPresets.tint };
+		return new ProgressValue[]{ FilterPresets.latitude, FilterPresets.longitude, FilterPresets.hPosition,
+				FilterPresets.vPosition, FilterPresets.bulge, FilterPresets.zoom, FilterPresets.wrap,
+				FilterPresets.twist, FilterPresets.rotation };
 	}
 
 	private static SeekBar seek( PlanetActivity activity, int i ) {

@@ -94,9 +94,9 @@ public class ShaderProgram {
 		GLES20.glVertexAttribPointer(texCoordAttrib, 2, GLES20.GL_FLOAT, false, 0, textureBuffer);
 		GLES20.glEnableVertexAttribArray(texCoordAttrib);
 
-		ProgressValue[] values = { FilterPresets.hueRotation, FilterPresets.hueShift, FilterPresets.saturation,
-				FilterPresets.contrast, FilterPresets.gamma, FilterPresets.vignette, FilterPresets.opacity,
-				FilterPresets.brightness, FilterPresets.tint };
+		ProgressValue[] values = { FilterPresets.latitude, FilterPresets.longitude, FilterPresets.hPosition,
+				FilterPresets.vPosition, FilterPresets.bulge, FilterPresets.zoom, FilterPresets.wrap,
+				FilterPresets.twist, FilterPresets.rotation };
 		for (int i = 0; i < uniforms.length; i++) {
 			GLES20.glUniform1f(uniforms[i], values[i].getValue());
 		}
