@@ -134,55 +134,55 @@ public class BitmapRenderer implements GLSurfaceView.Renderer {
 		GLES20.glGenFramebuffers(1, framebuffers, 0);
 		GLES20.glGenRenderbuffers(1, renderbuffers, 0);
 		GLES20.glGenTextures(1, outputTexture, 0);
-		GLES20.glBindTexture(3553, outputTexture[0]);
-		GLES20.glTexParameterf(3553, 10240, 9729);
-		GLES20.glTexParameterf(3553, 10241, 9729);
-		GLES20.glTexParameterf(3553, 10242, 33071);
-		GLES20.glTexParameterf(3553, 10243, 33071);
+		GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, outputTexture[0]);
+		GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+		GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+		GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+		GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
 		IntBuffer emptyPixels = ByteBuffer.allocateDirect(width * height * 4).order(ByteOrder.nativeOrder()).asIntBuffer();
-		GLES20.glTexImage2D(3553, 0, 6407, width, height, 0, 6407, 33635, emptyPixels);
-		GLES20.glBindRenderbuffer(36161, renderbuffers[0]);
-		GLES20.glRenderbufferStorage(36161, 33189, width, height);
+		GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGB, width, height, 0, GLES20.GL_RGB, GLES20.GL_UNSIGNED_SHORT_5_6_5, emptyPixels);
+		GLES20.glBindRenderbuffer(GLES20.GL_RENDERBUFFER, renderbuffers[0]);
+		GLES20.glRenderbufferStorage(GLES20.GL_RENDERBUFFER, GLES20.GL_DEPTH_COMPONENT16, width, height);
 		GLES20.glViewport(0, 0, width, height);
-		GLES20.glBindFramebuffer(36160, framebuffers[0]);
-		GLES20.glFramebufferTexture2D(36160, 36064, 3553, outputTexture[0], 0);
-		GLES20.glFramebufferRenderbuffer(36160, 36096, 36161, renderbuffers[0]);
-		if (GLES20.glCheckFramebufferStatus(36160) != 36053) {
-			GLES20.glBindFramebuffer(36160, 0);
+		GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebuffers[0]);
+		GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, outputTexture[0], 0);
+		GLES20.glFramebufferRenderbuffer(GLES20.GL_FRAMEBUFFER, GLES20.GL_DEPTH_ATTACHMENT, GLES20.GL_RENDERBUFFER, renderbuffers[0]);
+		if (GLES20.glCheckFramebufferStatus(GLES20.GL_FRAMEBUFFER) != GLES20.GL_FRAMEBUFFER_COMPLETE) {
+			GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
 			deleteCaptureBuffers();
 			return null;
 		}
 		GLES20.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
-		GLES20.glClear(16640);
+		GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
 
 		GLES20.glUseProgram(program);
 		source.runPendingTasks();
 		if (ready) {
 
 			vertexBuffer.put(vertexCoords).position(0);
-			GLES20.glVertexAttribPointer(positionAttrib, 2, 5126, false, 0, vertexBuffer);
+			GLES20.glVertexAttribPointer(positionAttrib, 2, GLES20.GL_FLOAT, false, 0, vertexBuffer);
 			GLES20.glEnableVertexAttribArray(positionAttrib);
 			textureBuffer.position(0);
-			GLES20.glVertexAttribPointer(texCoordAttrib, 2, 5126, false, 0, textureBuffer);
+			GLES20.glVertexAttribPointer(texCoordAttrib, 2, GLES20.GL_FLOAT, false, 0, textureBuffer);
 			GLES20.glEnableVertexAttribArray(texCoordAttrib);
 
 			// Bind the texture
-			GLES20.glActiveTexture(33984);
-			GLES20.glBindTexture(3553, textureId);
+			GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+			GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
 			GLES20.glUniform1i(textureUniform, 0);
 			source.setUniforms(textureId, vertexBuffer, textureBuffer);
 
-			GLES20.glDrawArrays(5, 0, 4);
+			GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
 			GLES20.glDisableVertexAttribArray(positionAttrib);
 			GLES20.glDisableVertexAttribArray(texCoordAttrib);
-			GLES20.glBindTexture(3553, 0);
+			GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
 		}
 		int[] pixels = new int[(width * height)];
 		IntBuffer buffer = IntBuffer.wrap(pixels);
 		buffer.position(0);
-		GLES20.glReadPixels(0, 0, width, height, 6408, 5121, buffer);
+		GLES20.glReadPixels(0, 0, width, height, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, buffer);
 		vertexBuffer.put(fitVertices).position(0);
-		GLES20.glBindFramebuffer(36160, 0);
+		GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
 		deleteCaptureBuffers();
 		Arrays.fill(new int[0], 0);
 		// RGBA rows read bottom-up become ARGB rows top-down
@@ -250,7 +250,7 @@ public class BitmapRenderer implements GLSurfaceView.Renderer {
 	public void onDrawFrame(GL10 unused) {
 		GLES20.glViewport(0, 0, surfaceWidth, surfaceHeight);
 		GLES20.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
-		GLES20.glClear(16640);
+		GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
 
 		drainQueue(beforeDrawQueue);
 		if (hasTexture()) {
@@ -258,25 +258,25 @@ public class BitmapRenderer implements GLSurfaceView.Renderer {
 			source.runPendingTasks();
 			if (ready) {
 				vertexBuffer.position(0);
-				GLES20.glVertexAttribPointer(positionAttrib, 2, 5126, false, 0, vertexBuffer);
+				GLES20.glVertexAttribPointer(positionAttrib, 2, GLES20.GL_FLOAT, false, 0, vertexBuffer);
 				GLES20.glEnableVertexAttribArray(positionAttrib);
 				textureBuffer.position(0);
-				GLES20.glVertexAttribPointer(texCoordAttrib, 2, 5126, false, 0, textureBuffer);
+				GLES20.glVertexAttribPointer(texCoordAttrib, 2, GLES20.GL_FLOAT, false, 0, textureBuffer);
 				GLES20.glEnableVertexAttribArray(texCoordAttrib);
 				if (hasTexture()) {
 
 					// Bind the texture
-					GLES20.glActiveTexture(33984);
-					GLES20.glBindTexture(3553, textureId);
+					GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+					GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
 					GLES20.glUniform1i(textureUniform, 0);
 				}
 
 				source.setUniforms(textureId, vertexBuffer, textureBuffer);
 
-				GLES20.glDrawArrays(5, 0, 4);
+				GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
 				GLES20.glDisableVertexAttribArray(positionAttrib);
 				GLES20.glDisableVertexAttribArray(texCoordAttrib);
-				GLES20.glBindTexture(3553, 0);
+				GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
 			}
 			drainQueue(afterDrawQueue);
 		}
@@ -294,7 +294,7 @@ public class BitmapRenderer implements GLSurfaceView.Renderer {
 	public void onSurfaceCreated(GL10 unused, EGLConfig config) {
 
 		GLES20.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
-		GLES20.glDisable(2929);
+		GLES20.glDisable(GLES20.GL_DEPTH_TEST);
 
 		program = GlUtil.createProgram(vertexSource, fragmentSource);
 

@@ -20,7 +20,7 @@ public class GlUtil {
 
 	public static int getMaxTextureSize() {
 		int[] params = new int[1];
-		GLES10.glGetIntegerv(3379, params, 0);
+		GLES10.glGetIntegerv(GLES10.GL_MAX_TEXTURE_SIZE, params, 0);
 		return params[0];
 	}
 
@@ -32,7 +32,7 @@ public class GlUtil {
 		GLES20.glShaderSource(shaderProgram, shader);
 		GLES20.glCompileShader(shaderProgram);
 		int[] compiled = new int[1];
-		GLES20.glGetShaderiv(shaderProgram, 35713, compiled, 0);
+		GLES20.glGetShaderiv(shaderProgram, GLES20.GL_COMPILE_STATUS, compiled, 0);
 		if (compiled[0] != 0) {
 			return shaderProgram;
 		}
@@ -47,15 +47,15 @@ public class GlUtil {
 
 		if (index == -1) {
 			GLES20.glGenTextures(1, textureHandle, 0);
-			GLES20.glBindTexture(3553, textureHandle[0]);
-			GLES20.glTexParameterf(3553, 10240, 9729.0f);
-			GLES20.glTexParameterf(3553, 10241, 9729.0f);
-			GLES20.glTexParameterf(3553, 10242, 33071.0f);
-			GLES20.glTexParameterf(3553, 10243, 33071.0f);
-			GLUtils.texImage2D(3553, 0, myBitmap, 0);
+			GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureHandle[0]);
+			GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+			GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+			GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+			GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+			GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, myBitmap, 0);
 		} else {
-			GLES20.glBindTexture(3553, index);
-			GLUtils.texSubImage2D(3553, 0, 0, 0, myBitmap);
+			GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, index);
+			GLUtils.texSubImage2D(GLES20.GL_TEXTURE_2D, 0, 0, 0, myBitmap);
 			textureHandle[0] = index;
 		}
 		if (recycle) {
@@ -65,12 +65,12 @@ public class GlUtil {
 	}
 
 	public static int createProgram(String vertexSource, String fragmentSource) {
-		int vertexShader = loadShader(35633, vertexSource);
+		int vertexShader = loadShader(GLES20.GL_VERTEX_SHADER, vertexSource);
 		if (vertexShader == 0) {
 			Log.e("Load Program", "Vertex Shader Failed");
 			return 0;
 		}
-		int fragmentShader = loadShader(35632, fragmentSource);
+		int fragmentShader = loadShader(GLES20.GL_FRAGMENT_SHADER, fragmentSource);
 		if (fragmentShader == 0) {
 			Log.e("Load Program", "Fragment Shader Failed");
 			return 0;
@@ -83,8 +83,8 @@ public class GlUtil {
 			checkGlError("glAttachShader");
 			GLES20.glLinkProgram(program);
 			int[] linkStatus = new int[1];
-			GLES20.glGetProgramiv(program, 35714, linkStatus, 0);
-			if (linkStatus[0] != 1) {
+			GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, linkStatus, 0);
+			if (linkStatus[0] != GLES20.GL_TRUE) {
 				String info = GLES20.glGetProgramInfoLog(program);
 				GLES20.glDeleteProgram(program);
 				Log.e("Load Program", "Linking Failed: " + info);
@@ -96,7 +96,7 @@ public class GlUtil {
 
 	public static void checkGlError(String op) {
 		int error = GLES20.glGetError();
-		if (error != 0) {
+		if (error != GLES20.GL_NO_ERROR) {
 			throw new RuntimeException(op + ": glError " + error);
 		}
 	}
