@@ -8,7 +8,6 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 import java.nio.IntBuffer;
-import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.Queue;
 
@@ -30,9 +29,9 @@ public class BitmapRenderer implements GLSurfaceView.Renderer {
 	private final FloatBuffer vertexBuffer;
 	private final FloatBuffer textureBuffer;
 
-	private final Queue beforeDrawQueue;
+	private final Queue<Runnable> beforeDrawQueue;
 
-	private final Queue afterDrawQueue;
+	private final Queue<Runnable> afterDrawQueue;
 
 	private final int[] framebuffers;
 	private final int[] renderbuffers;
@@ -69,8 +68,8 @@ public class BitmapRenderer implements GLSurfaceView.Renderer {
 		texCoordAttrName = AppUtils.decrypt(new int[] {});
 		textureUniformName = AppUtils.decrypt(new int[] {});
 
-		beforeDrawQueue = new LinkedList();
-		afterDrawQueue = new LinkedList();
+		beforeDrawQueue = new LinkedList<>();
+		afterDrawQueue = new LinkedList<>();
 
 		vertexBuffer = ByteBuffer.allocateDirect(vertexCoords.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
 		vertexBuffer.put(vertexCoords).position(0);
@@ -84,10 +83,10 @@ public class BitmapRenderer implements GLSurfaceView.Renderer {
 		rotation = Rotation.NORMAL;
 	}
 
-	private void drainQueue(Queue queue) {
+	private void drainQueue(Queue<Runnable> queue) {
 		synchronized (queue) {
 			while (!queue.isEmpty()) {
-				((Runnable) queue.poll()).run();
+				queue.poll().run();
 			}
 		}
 	}
@@ -97,13 +96,13 @@ public class BitmapRenderer implements GLSurfaceView.Renderer {
 		boolean rotated = rotation == Rotation.ROTATION_270 || rotation == Rotation.ROTATION_90;
 		if (rotated != dimensionsSwapped) {
 			dimensionsSwapped = rotated;
-			int i2 = width;
+			int oldWidth = width;
 			width = height;
-			height = i2;
+			height = oldWidth;
 		}
 		float[] textureCoords = GlUtil.getTextureCoords(rotation);
 		if (vertexBuffer != null) {
-			float ratio = ((float) surfaceWidth) / ((float) surfaceHeight);
+			float ratio = (float) surfaceWidth / surfaceHeight;
 			float left;
 			float right;
 			float bottom;
@@ -184,7 +183,6 @@ public class BitmapRenderer implements GLSurfaceView.Renderer {
 		vertexBuffer.put(fitVertices).position(0);
 		GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
 		deleteCaptureBuffers();
-		Arrays.fill(new int[0], 0);
 		// RGBA rows read bottom-up become ARGB rows top-down
 		int[] data = new int[(width * height)];
 		int i = 0;
@@ -195,9 +193,7 @@ public class BitmapRenderer implements GLSurfaceView.Renderer {
 			}
 			i++;
 		}
-		Arrays.fill(new int[0], 0);
 		Bitmap bitmap = Bitmap.createBitmap(data, width, height, Bitmap.Config.ARGB_8888);
-		Arrays.fill(new int[0], 0);
 		return bitmap;
 	}
 
