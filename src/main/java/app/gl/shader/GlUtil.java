@@ -25,27 +25,27 @@ public class GlUtil {
 	}
 
 	public static int loadShader(int type, String shader) {
-		int shaderProgram = GLES20.glCreateShader(type);
-		if (shaderProgram == 0) {
+		int shaderHandle = GLES20.glCreateShader(type);
+		if (shaderHandle == 0) {
 			return 0;
 		}
-		GLES20.glShaderSource(shaderProgram, shader);
-		GLES20.glCompileShader(shaderProgram);
+		GLES20.glShaderSource(shaderHandle, shader);
+		GLES20.glCompileShader(shaderHandle);
 		int[] compiled = new int[1];
-		GLES20.glGetShaderiv(shaderProgram, GLES20.GL_COMPILE_STATUS, compiled, 0);
+		GLES20.glGetShaderiv(shaderHandle, GLES20.GL_COMPILE_STATUS, compiled, 0);
 		if (compiled[0] != 0) {
-			return shaderProgram;
+			return shaderHandle;
 		}
-		String info = GLES20.glGetShaderInfoLog(shaderProgram);
-		GLES20.glDeleteShader(shaderProgram);
+		String info = GLES20.glGetShaderInfoLog(shaderHandle);
+		GLES20.glDeleteShader(shaderHandle);
 		Log.e("Load Shader Failed", "Compilation: " + info);
 		return 0;
 	}
 
-	public static int loadTexture(Bitmap myBitmap, int index, boolean recycle) {
+	public static int loadTexture(Bitmap myBitmap, int textureId, boolean recycle) {
 		int[] textureHandle = new int[1];
 
-		if (index == -1) {
+		if (textureId == -1) {
 			GLES20.glGenTextures(1, textureHandle, 0);
 			GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureHandle[0]);
 			GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
@@ -54,9 +54,9 @@ public class GlUtil {
 			GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
 			GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, myBitmap, 0);
 		} else {
-			GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, index);
+			GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
 			GLUtils.texSubImage2D(GLES20.GL_TEXTURE_2D, 0, 0, 0, myBitmap);
-			textureHandle[0] = index;
+			textureHandle[0] = textureId;
 		}
 		if (recycle) {
 			BitmapLoader.recycleBitmap(myBitmap);
