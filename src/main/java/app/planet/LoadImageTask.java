@@ -2,6 +2,7 @@ package app.planet;
 
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -29,7 +30,7 @@ class LoadImageTask extends AsyncTask<Uri, Void, Bitmap>
 	protected void onPreExecute()
 	{
 		progressDialog = new ProgressDialog(PlanetActivity.mainActivity,R.style.ProgressBarStyle);
-		progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		progressDialog.setCancelable(false);
 		progressDialog.show();
    	 	progressDialog.setContentView(R.layout.wait);

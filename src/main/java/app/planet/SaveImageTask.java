@@ -2,6 +2,7 @@ package app.planet;
 
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 
@@ -33,7 +34,7 @@ class SaveImageTask extends AsyncTask<Void, Void, File> {
 	protected void onPreExecute()
 	{
 		progressDialog = new ProgressDialog(PlanetActivity.mainActivity,R.style.ProgressBarStyle);
-		progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		progressDialog.setCancelable(false);
 		progressDialog.show();
    	 	progressDialog.setContentView(R.layout.wait);

@@ -3,6 +3,7 @@ package app.planet;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -33,7 +34,7 @@ class ShareImageTask extends AsyncTask<Void, Void, File> {
 	protected void onPreExecute()
 	{
 		progressDialog = new ProgressDialog(PlanetActivity.mainActivity,R.style.ProgressBarStyle);
-		progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		progressDialog.setCancelable(false);
 		progressDialog.show();
    	 	progressDialog.setContentView(R.layout.wait);
